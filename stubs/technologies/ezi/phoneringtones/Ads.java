@@ -10,6 +10,6 @@ class Ads {
     }
 
     void showInterstitial(int id) {
-        Log.i("Ads", "interstitial " + id + " requested; this stand-in shows none");
+        Log.i("Ads", "interstitial " + id + " requested");
     }
 }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 public class SetRingTone extends Activity {
 
@@ -29,7 +28,6 @@ public class SetRingTone extends Activity {
                 }
                 RingtoneManager.setActualDefaultRingtoneUri(SetRingTone.this, RingtoneManager.TYPE_RINGTONE,
                         Uri.parse("android.resource://" + getPackageName() + "/" + MainActivity.soundz[indx]));
-                Toast.makeText(SetRingTone.this, R.string.ringtone_set, Toast.LENGTH_SHORT).show();
             }
         });
     }
