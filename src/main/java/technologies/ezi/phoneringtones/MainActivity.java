@@ -18,7 +18,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        startRing = new StartRing(this, soundz);
+        startRing = new StartRing(getApplication(), soundz);
 
         int[] imgz = {R.drawable.idle, R.drawable.idle, R.drawable.idle};
         int[] imgz2 = {R.drawable.playing, R.drawable.playing, R.drawable.playing};

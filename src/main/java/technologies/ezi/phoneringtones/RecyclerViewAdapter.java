@@ -31,7 +31,7 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyVie
      * playing.
      */
     private static int previousPosition = -1;
-    static MyViewHolder holder1;
+    MyViewHolder holder1;
 
     private RecyclerView mRecyclerList=null;
 
@@ -67,9 +67,10 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyVie
             // Rows are recycled, so re-applying the imgz2 image keeps the playing row's highlight
             // when it scrolls back into view. The first and last rows are handled apart because
             // previousPosition starts at -1 and is set only after a tap.
-            if (position == 0&& previousPosition==0) {
+            boolean playing = MainActivity.getStartRing().mPlayer != null && MainActivity.getStartRing().mPlayer.isPlaying();
+            if (playing && position == 0&& previousPosition==0) {
                 holder.img_view.setImageResource(imgz2[previousPosition]);
-            }  else if (position == size_of_arr_&& position == previousPosition) {
+            }  else if (playing && position == size_of_arr_&& position == previousPosition) {
                 Log.e("position_size_of_arr", "position_size_of_arr");
                 holder.img_view.setImageResource(imgz2[previousPosition]);
             }
@@ -78,7 +79,7 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyVie
         // This lookup returns null when the earlier row is off screen, and the -1 start value has
         // no row either. The catch below absorbs the resulting null access, as it also does when
         // mPlayer is null.
-        holder1 = (MyViewHolder) this.mRecyclerList.findViewHolderForAdapterPosition(previousPosition);
+        holder1 = position == previousPosition ? holder : (MyViewHolder) this.mRecyclerList.findViewHolderForAdapterPosition(previousPosition);
         Log.e("holder1", "holder1" + holder1);
 
         try {
@@ -148,6 +149,7 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyVie
                     // keep playing behind it.
                     if (MainActivity.getStartRing().mPlayer.isPlaying()) {
                         MainActivity.getStartRing().mPlayer.stop();
+                        notifyItemChanged(previousPosition);
 
                         Intent nxt1 = new Intent(cntx, SetRingTone.class);
                         // SetRingTone takes the row index as "indx". getAdapterPosition is read at

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -51,20 +52,23 @@ public class MainActivityTest {
 
     @Test
     public void tapPreviewsTheRowAndASecondTapStopsIt() {
-        row(0).performClick();
-        MediaPlayer first = MainActivity.getStartRing().mPlayer;
-        assertPlaying(R.raw.low_tone);
-        assertEquals(R.drawable.playing, image(0));
-
         row(1).performClick();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer first = MainActivity.getStartRing().mPlayer;
         assertPlaying(R.raw.middle_tone);
-        assertEquals(R.drawable.idle, image(0));
+        rebind();
         assertEquals(R.drawable.playing, image(1));
 
-        row(1).performClick();
-        assertFalse(MainActivity.getStartRing().mPlayer.isPlaying());
+        row(0).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertPlaying(R.raw.low_tone);
         assertEquals(R.drawable.idle, image(1));
+        assertEquals(R.drawable.playing, image(0));
+
+        row(0).performClick();
+        assertFalse(MainActivity.getStartRing().mPlayer.isPlaying());
+        assertEquals(R.drawable.idle, image(0));
+        rebind();
+        assertEquals(R.drawable.idle, image(0));
     }
 
     @Test
@@ -72,6 +76,7 @@ public class MainActivityTest {
         row(0).performClick();
         SetRingTone screen = openSettings(2);
         assertFalse(MainActivity.getStartRing().mPlayer.isPlaying());
+        assertEquals(R.drawable.idle, image(0));
         assertEquals("High Tone", text(screen.findViewById(R.id.ringtone_title)));
     }
 
@@ -97,6 +102,11 @@ public class MainActivityTest {
 
     private View row(int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void rebind() {
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(TextView view) {
