@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
 
         int[] imgz = {R.drawable.idle, R.drawable.idle, R.drawable.idle};
         int[] imgz2 = {R.drawable.playing, R.drawable.playing, R.drawable.playing};
-        RecyclerView list = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView list = findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new RecyclerViewAdapter(this, list,
                 getResources().getStringArray(R.array.ringtones), imgz, imgz2, soundz));

@@ -112,7 +112,7 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyVie
                                 Log.e("position_", "position_" + position);
                             } else {
                                 Log.e("position_holder1", "position_holder1" + holder1);
-                            Log.e("position_holder", "position_holder" + holder + "");
+                            Log.e("position_holder", "position_holder" + holder);
                             Log.e("position_previous", "position_previous" + position);
                             Log.e("position_previous_index", "position_previous_index" + previousPosition);
                             holder1.img_view.setImageResource(imgz[previousPosition]);
@@ -124,10 +124,10 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyVie
 
                     // The imgz2 image marks the row whose sound is playing. When playback did not
                     // start, imgz is restored instead.
-                    holder.img_view.setImageResource(imgz2[(int) position]);
+                    holder.img_view.setImageResource(imgz2[position]);
 
                 } else {
-                    holder.img_view.setImageResource(imgz[(int) position]);
+                    holder.img_view.setImageResource(imgz[position]);
                 }
 
 
@@ -197,10 +197,10 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyVie
         MyViewHolder(View view) {
             super(view);
 
-            img_btn_nxt = (ImageView) view.findViewById(R.id.transferbutton);
-            img_view = (ImageView) view.findViewById(R.id.img_view);
-            tv = (TextView) view.findViewById(R.id.txtview);
-            lin = (LinearLayout) view.findViewById(R.id.lin_lyt);
+            img_btn_nxt = view.findViewById(R.id.transferbutton);
+            img_view = view.findViewById(R.id.img_view);
+            tv = view.findViewById(R.id.txtview);
+            lin = view.findViewById(R.id.lin_lyt);
         }
 
 

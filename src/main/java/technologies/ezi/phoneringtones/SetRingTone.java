@@ -16,7 +16,7 @@ public class SetRingTone extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_ring_tone);
         final int indx = getIntent().getIntExtra("indx", 0);
-        TextView title = (TextView) findViewById(R.id.ringtone_title);
+        TextView title = findViewById(R.id.ringtone_title);
         title.setText(getResources().getStringArray(R.array.ringtones)[indx]);
 
         findViewById(R.id.set_button).setOnClickListener(new View.OnClickListener() {
