@@ -1,4 +1,4 @@
-// Stand-in for the interstitial ad service, which is not rebuilt here: it logs each request and shows no ad.
+// Stand-in for the interstitial ad service: it logs each request and shows no ad.
 package technologies.ezi.phoneringtones;
 
 import android.content.Context;

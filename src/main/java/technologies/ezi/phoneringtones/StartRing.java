@@ -15,7 +15,7 @@ class StartRing {
         this.soundz = soundz;
     }
 
-    /** Plays soundz[position] from the start, or stops it when that row is the one playing. */
+    /** Plays soundz[position], or stops it when it is the one playing. */
     void startRing(int position) {
         if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.stop();
