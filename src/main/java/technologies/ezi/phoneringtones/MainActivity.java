@@ -21,10 +21,10 @@ public class MainActivity extends Activity {
         startRing = new StartRing(getApplication(), soundz);
 
         int[] imgz = {R.drawable.idle, R.drawable.idle, R.drawable.idle};
-        int[] imgz2 = {R.drawable.playing, R.drawable.playing, R.drawable.playing};
+        int[] playingImgz = {R.drawable.playing, R.drawable.playing, R.drawable.playing};
         RecyclerView list = findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new RecyclerViewAdapter(this, list,
-                getResources().getStringArray(R.array.ringtones), imgz, imgz2, soundz));
+                getResources().getStringArray(R.array.ringtones), imgz, playingImgz, soundz));
     }
 }

@@ -12,16 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * imgz, imgz2 and strgary are indexed by the same position, so they must be at least as long as
+ * imgz, playingImgz and titles are indexed by the same position, so they must be at least as long as
  * imgz, which sets the item count.
  */
 class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyViewHolder> {
 
     private int[] imgz;
-    private int[] imgz2;
+    private int[] playingImgz;
     private Context cntx;
-    private String[] strgary;
-    private int size_of_arr_;
+    private String[] titles;
+    private int lastPosition;
     private int [] soundz;
 
     private static final String LOG_TAG = "AudioPlayTestException";
@@ -31,17 +31,17 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyVie
      * playing.
      */
     private static int previousPosition = -1;
-    MyViewHolder holder1;
+    MyViewHolder previousHolder;
 
     private RecyclerView mRecyclerList=null;
 
 
-    RecyclerViewAdapter(MainActivity cntx, RecyclerView mRecyclerLst, String[] strgary, int[] imgz, int[] imgz2, int[] soundz) {
+    RecyclerViewAdapter(MainActivity cntx, RecyclerView mRecyclerLst, String[] titles, int[] imgz, int[] playingImgz, int[] soundz) {
         this.mRecyclerList= mRecyclerLst;
         this.cntx = cntx;
-        this.strgary = strgary;
+        this.titles = titles;
         this.imgz = imgz;
-        this.imgz2 = imgz2;
+        this.playingImgz = playingImgz;
         this.soundz = soundz;
     }
 
@@ -62,36 +62,36 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyVie
         Log.e("check_position", "check_position" + previousPosition);
         Log.e("mRecyclerList", "mRecyclerList" + this.mRecyclerList);
         holder.img_view.setImageResource(imgz[position]);
-        Log.e("position_size_of_arr", "position_size_of_arr"+position+"//"+size_of_arr_);
+        Log.e("position_size_of_arr", "position_size_of_arr"+position+"//"+lastPosition);
 
-            // Rows are recycled, so re-applying the imgz2 image keeps the playing row's highlight
+            // Rows are recycled, so re-applying the playingImgz image keeps the playing row's highlight
             // when it scrolls back into view. The first and last rows are handled apart because
             // previousPosition starts at -1 and is set only after a tap.
             boolean playing = MainActivity.getStartRing().mPlayer != null && MainActivity.getStartRing().mPlayer.isPlaying();
             if (playing && position == 0&& previousPosition==0) {
-                holder.img_view.setImageResource(imgz2[previousPosition]);
-            }  else if (playing && position == size_of_arr_&& position == previousPosition) {
+                holder.img_view.setImageResource(playingImgz[previousPosition]);
+            }  else if (playing && position == lastPosition&& position == previousPosition) {
                 Log.e("position_size_of_arr", "position_size_of_arr");
-                holder.img_view.setImageResource(imgz2[previousPosition]);
+                holder.img_view.setImageResource(playingImgz[previousPosition]);
             }
 
         Log.e("holder", "holder" + holder);
         // This lookup returns null when the earlier row is off screen, and the -1 start value has
         // no row either. The catch below absorbs the resulting null access, as it also does when
         // mPlayer is null.
-        holder1 = position == previousPosition ? holder : (MyViewHolder) this.mRecyclerList.findViewHolderForAdapterPosition(previousPosition);
-        Log.e("holder1", "holder1" + holder1);
+        previousHolder = position == previousPosition ? holder : (MyViewHolder) this.mRecyclerList.findViewHolderForAdapterPosition(previousPosition);
+        Log.e("holder1", "holder1" + previousHolder);
 
         try {
             if (MainActivity.getStartRing().mPlayer.isPlaying()) {
-                Log.e("previousPosition", "previousPosition" + holder1);
-               holder1.img_view.setImageResource(imgz2[previousPosition]);
+                Log.e("previousPosition", "previousPosition" + previousHolder);
+               previousHolder.img_view.setImageResource(playingImgz[previousPosition]);
             }
         }catch (Exception e){
             Log.e("media_player_stopped", "media_player_stopped");
         }
 
-        holder.tv.setText(strgary[position]);
+        holder.tv.setText(titles[position]);
 
         holder.lin.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -106,25 +106,25 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyVie
                         // Look up the earlier row before previousPosition is overwritten so its
                         // image can go back to imgz. When it is off screen only the index moves,
                         // and rebinding shows the normal image later.
-                        holder1 = (MyViewHolder) mRecyclerList.findViewHolderForAdapterPosition(previousPosition);
-                            if (holder1 == null) {
+                        previousHolder = (MyViewHolder) mRecyclerList.findViewHolderForAdapterPosition(previousPosition);
+                            if (previousHolder == null) {
                                 previousPosition=position;
                                 Log.e("position_", "position_" + position);
                             } else {
-                                Log.e("position_holder1", "position_holder1" + holder1);
+                                Log.e("position_holder1", "position_holder1" + previousHolder);
                             Log.e("position_holder", "position_holder" + holder);
                             Log.e("position_previous", "position_previous" + position);
                             Log.e("position_previous_index", "position_previous_index" + previousPosition);
-                            holder1.img_view.setImageResource(imgz[previousPosition]);
+                            previousHolder.img_view.setImageResource(imgz[previousPosition]);
                             previousPosition=position;
                             }
                     } catch (Exception e) {
 
                     }
 
-                    // The imgz2 image marks the row whose sound is playing. When playback did not
+                    // The playingImgz image marks the row whose sound is playing. When playback did not
                     // start, imgz is restored instead.
-                    holder.img_view.setImageResource(imgz2[position]);
+                    holder.img_view.setImageResource(playingImgz[position]);
 
                 } else {
                     holder.img_view.setImageResource(imgz[position]);
@@ -151,11 +151,11 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyVie
                         MainActivity.getStartRing().mPlayer.stop();
                         notifyItemChanged(previousPosition);
 
-                        Intent nxt1 = new Intent(cntx, SetRingTone.class);
+                        Intent nxt = new Intent(cntx, SetRingTone.class);
                         // SetRingTone takes the row index as "indx". getAdapterPosition is read at
                         // click time because the bound position can be stale once items shift.
-                        nxt1.putExtra("indx", holder.getAdapterPosition());
-                        cntx.startActivity(nxt1);
+                        nxt.putExtra("indx", holder.getAdapterPosition());
+                        cntx.startActivity(nxt);
 
                     } else {
 
@@ -177,9 +177,9 @@ class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyVie
     @Override
     public int getItemCount() {
         Log.e("imgz_length", "imgz_length" + imgz.length);
-        // size_of_arr_ holds the last valid index, not the count: for 10 images it is 9. It is set
+        // lastPosition holds the last valid index, not the count: for 10 images it is 9. It is set
         // only here, so onBindViewHolder relies on getItemCount having run before binding.
-        size_of_arr_ = imgz.length - 1;
+        lastPosition = imgz.length - 1;
         return imgz.length;
     }
 
